@@ -635,6 +635,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only a confirmed uninstall (RESULT_OK, returned because of EXTRA_RETURN_RESULT) triggers
         // a reload. Other results are only logged.
         if (requestCode == UNINSTALL_REQUEST_CODE) {

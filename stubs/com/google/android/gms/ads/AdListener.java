@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the ad service's listener: the ad service is not rebuilt here. Only the callbacks
+ * that HomeActivity overrides.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClosed() {
+    }
+}
