@@ -10,6 +10,13 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.rennetec.wallpapertheme.iphone.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -71,6 +78,7 @@ final class Device {
     }
 
     static ActivityController<HomeActivity> start() {
+        HomeFragmentNew.isEditableMode = false;
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
         idle(300);
@@ -84,5 +92,45 @@ final class Device {
 
     static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * The position in a grid of the app with this label, read from the cells that its adapter
+     * draws.
+     */
+    static int position(AdapterView<?> grid, String label) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            if (label.contentEquals(((TextView) cell.findViewById(R.id.item_title)).getText())) {
+                return i;
+            }
+        }
+        throw new AssertionError(label + " is not in the grid");
+    }
+
+    static View cell(AdapterView<?> grid, String label) {
+        return grid.getAdapter().getView(position(grid, label), null, grid);
+    }
+
+    static void tap(AdapterView<?> grid, String label) {
+        int position = position(grid, label);
+        grid.performItemClick(null, position, position);
+    }
+
+    static void longPress(AdapterView<?> grid, String label) {
+        int position = position(grid, label);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, position, position);
+    }
+
+    /**
+     * The fragment that the pager shows at this position.
+     */
+    static Fragment page(HomeActivity activity, int position) {
+        return activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pagerView + ":" + position);
+    }
+
+    static GridView homeGrid(HomeActivity activity, int position) {
+        return (GridView) page(activity, position).getView();
     }
 }
