@@ -2,6 +2,7 @@ package com.rennetec.wallpapertheme.launch.iphone;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -9,11 +10,15 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rennetec.wallpapertheme.iphone.R;
@@ -92,6 +97,18 @@ final class Device {
 
     static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    static Bitmap bundled(int id) {
+        return BitmapFactory.decodeResource(context().getResources(), id);
+    }
+
+    static Bitmap shown(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    static Bitmap systemWallpaper() {
+        return shadowOf(WallpaperManager.getInstance(context())).getBitmap(WallpaperManager.FLAG_SYSTEM);
     }
 
     /**

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.view.View;
@@ -38,20 +35,15 @@ public class LauncherTest {
         Device.installApps();
     }
 
-    private static Bitmap bundled(int id) {
-        return BitmapFactory.decodeResource(Device.context().getResources(), id);
-    }
-
     /** Job 1. */
     @Test
     public void startSetsWallpaperThenShowsBackgroundPagerAndDock() {
         HomeActivity activity = Device.start().get();
 
         assertEquals("Loading...", ShadowToast.getTextOfLatestToast());
-        Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
-        assertTrue(wallpaper.sameAs(bundled(R.drawable.wallpaper)));
+        assertTrue(Device.systemWallpaper().sameAs(Device.bundled(R.drawable.wallpaper)));
         ImageView background = (ImageView) activity.findViewById(R.id.img_background);
-        assertTrue(((BitmapDrawable) background.getDrawable()).getBitmap().sameAs(bundled(R.drawable.wallpaper_blur)));
+        assertTrue(Device.shown(background).sameAs(Device.bundled(R.drawable.wallpaper_blur)));
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pagerView);
         assertEquals(HomeActivity.appsList.size() + 1, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());

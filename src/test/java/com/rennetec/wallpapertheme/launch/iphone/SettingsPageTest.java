@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
@@ -50,14 +47,6 @@ public class SettingsPageTest {
         Device.idle(0);
     }
 
-    private static Bitmap shown(ImageView view) {
-        return ((BitmapDrawable) view.getDrawable()).getBitmap();
-    }
-
-    private Bitmap systemWallpaper() {
-        return shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
-    }
-
     private void leaveAndComeBack() {
         controller.pause().stop().restart();
         controller.resume();
@@ -69,8 +58,8 @@ public class SettingsPageTest {
     public void chosenImageIsStoredAndUsedAsWallpaperAndBlurredBackground() throws Exception {
         ImageView preview = (ImageView) Device.page(activity, 0).getView().findViewById(R.id.settings_preview);
         ImageView background = (ImageView) activity.findViewById(R.id.img_background);
-        Bitmap bundled = BitmapFactory.decodeResource(activity.getResources(), R.drawable.wallpaper);
-        assertTrue(shown(preview).sameAs(bundled));
+        Bitmap bundled = Device.bundled(R.drawable.wallpaper);
+        assertTrue(Device.shown(preview).sameAs(bundled));
 
         Bitmap image = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         image.eraseColor(Color.RED);
@@ -91,12 +80,12 @@ public class SettingsPageTest {
         controller.resume();
         Device.idle(0);
         assertNotNull(Settings.getBackgroundImagePath(activity));
-        assertTrue(shown(preview).sameAs(image));
-        assertEquals(40, shown(background).getWidth());
-        assertTrue(systemWallpaper().sameAs(bundled));
+        assertTrue(Device.shown(preview).sameAs(image));
+        assertEquals(40, Device.shown(background).getWidth());
+        assertTrue(Device.systemWallpaper().sameAs(bundled));
 
         leaveAndComeBack();
-        assertTrue(systemWallpaper().sameAs(image));
+        assertTrue(Device.systemWallpaper().sameAs(image));
     }
 
     @Test
@@ -110,9 +99,9 @@ public class SettingsPageTest {
         leaveAndComeBack();
         ImageView preview = (ImageView) Device.page(activity, 0).getView().findViewById(R.id.settings_preview);
         ImageView background = (ImageView) activity.findViewById(R.id.img_background);
-        assertTrue(systemWallpaper().sameAs(BitmapFactory.decodeResource(activity.getResources(), R.drawable.wallpaper)));
-        assertTrue(shown(preview).sameAs(BitmapFactory.decodeResource(activity.getResources(), R.drawable.wallpaper)));
-        assertTrue(shown(background).sameAs(BitmapFactory.decodeResource(activity.getResources(), R.drawable.wallpaper_blur)));
+        assertTrue(Device.systemWallpaper().sameAs(Device.bundled(R.drawable.wallpaper)));
+        assertTrue(Device.shown(preview).sameAs(Device.bundled(R.drawable.wallpaper)));
+        assertTrue(Device.shown(background).sameAs(Device.bundled(R.drawable.wallpaper_blur)));
     }
 
     /** Job 11. */
