@@ -839,7 +839,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             textViewTitle.setVisibility(View.VISIBLE);
 
         }
-        if (appListWindow.getVisibility() != View.VISIBLE) {
+        if (appListWindow != null && appListWindow.getVisibility() != View.VISIBLE) {
             Animation startRotateAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate_in);
             appListWindow.startAnimation(startRotateAnimation);
             appListWindow.setVisibility(View.VISIBLE);
@@ -1115,15 +1115,15 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     }
 
     /**
-     * Returns the bundled phone icon as soon as any app named "Phone" is seen, even before the
-     * stored package is matched. It returns null for an empty list or no match, and the caller
-     * then falls back to defaultPackageOne.
+     * Returns the bundled phone icon when the stored package is an app named "Phone", else that
+     * app's own icon. It returns null for an empty list or no match, and the caller then falls
+     * back to defaultPackageOne.
      */
     private Drawable getTaskOneDrawable(String taskName){
         Drawable drawable = null;
         for (int i = 0; i < applications.size(); i++){
             String appName = applications.get(i).appName.toString();
-            if (appName.equalsIgnoreCase("Phone")){
+            if (appName.equalsIgnoreCase("Phone") && applications.get(i).packageName.toString().equalsIgnoreCase(taskName)){
                 drawable = getResources().getDrawable(R.drawable.phone);
                 break;
             }
@@ -1140,7 +1140,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         Drawable drawable = null;
         for (int i = 0; i < applications.size(); i++){
             String appName = applications.get(i).appName.toString();
-            if (appName.equalsIgnoreCase("Contacts")){
+            if (appName.equalsIgnoreCase("Contacts") && applications.get(i).packageName.toString().equalsIgnoreCase(taskName)){
                 drawable = getResources().getDrawable(R.drawable.mail);
                 break;
             }
@@ -1156,7 +1156,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         Drawable drawable = null;
         for (int i = 0; i < applications.size(); i++){
             String appName = applications.get(i).appName.toString();
-            if (appName.equalsIgnoreCase("Browser")){
+            if (appName.equalsIgnoreCase("Browser") && applications.get(i).packageName.toString().equalsIgnoreCase(taskName)){
                 drawable = getResources().getDrawable(R.drawable.browser);
                 break;
             }
@@ -1186,14 +1186,13 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     }
 
     /**
-     * An app named "Camera" anywhere before the stored package wins and gives the bundled camera
-     * icon.
+     * A stored package named "Camera" gives the bundled camera icon.
      */
     private Drawable getTaskFiveDrawable(String taskName){
         Drawable drawable = null;
         for (int i = 0; i < applications.size(); i++){
             String appName = applications.get(i).appName.toString();
-            if (appName.equalsIgnoreCase("Camera")){
+            if (appName.equalsIgnoreCase("Camera") && applications.get(i).packageName.toString().equalsIgnoreCase(taskName)){
                 drawable = getResources().getDrawable(R.drawable.camera);
                 break;
             }
@@ -1616,12 +1615,15 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     }
 
     /**
-     * Input type 0 is TYPE_NULL and stays set on the field after this call.
+     * Input type 0 is TYPE_NULL while the keyboard is hidden; the field's own type is then restored
+     * so that it can be typed into again.
      */
     protected void hideSoftKeyboard(EditText input) {
+        int inputType = input.getInputType();
         input.setInputType(0);
         InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
+        input.setInputType(inputType);
     }
 
 

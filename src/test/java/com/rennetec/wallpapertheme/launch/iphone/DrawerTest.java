@@ -93,6 +93,9 @@ public class DrawerTest {
         assertTrue(shadowOf(keyboard).isSoftInputVisible());
         search.dispatchKeyEvent(down(KeyEvent.KEYCODE_ENTER));
         assertFalse(shadowOf(keyboard).isSoftInputVisible());
+        // The field can still be typed into after Enter.
+        search.performClick();
+        assertTrue(search.onCheckIsTextEditor());
     }
 
     /** Job 6. */

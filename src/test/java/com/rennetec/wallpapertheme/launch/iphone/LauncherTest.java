@@ -3,6 +3,7 @@ package com.rennetec.wallpapertheme.launch.iphone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.rennetec.wallpapertheme.iphone.R;
@@ -83,9 +85,13 @@ public class LauncherTest {
 
         Settings.setTaskTwo("com.example.app05", Device.context());
         controller.pause().stop().destroy();
-        Device.start();
+        HomeActivity activity = Device.start().get();
         assertEquals("com.example.app05", Settings.getTaskTwo(Device.context()));
         assertEquals("com.android.dialer", Settings.getTaskOne(Device.context()));
+        // Contacts comes first in the app list, but the slot shows the stored app's own icon.
+        View app = Device.cell((GridView) activity.findViewById(R.id.apps_list_window), "App 05");
+        assertSame(((ImageView) app.findViewById(R.id.item_img)).getDrawable(),
+                ((ImageView) activity.findViewById(R.id.taskbar_2)).getDrawable());
     }
 
     /** Job 15. */
