@@ -28,6 +28,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Base64;
 import android.util.Log;
@@ -218,7 +219,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             }
 
             // ScriptIntrinsicBlur needs API 17. The callers check the same level before calling.
-            if(Build.VERSION.SDK_INT >= 17){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                 ScriptIntrinsicBlur intrinsicBlur;
                 try{
                     intrinsicBlur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
@@ -244,12 +245,12 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     }
 
     /**
-     * Flag 0 is Base64.DEFAULT. Input that is not valid Base64 makes decode throw. Bytes that are
-     * not an image make decodeByteArray return null.
+     * Input that is not valid Base64 makes decode throw. Bytes that are not an image make
+     * decodeByteArray return null.
      */
     public static Bitmap decodeBase64(String input)
     {
-        byte[] decodedByte = Base64.decode(input, 0);
+        byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory
                 .decodeByteArray(decodedByte, 0, decodedByte.length);
     }
@@ -267,7 +268,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             e.printStackTrace();
         }
         w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             w.setStatusBarColor(homeActivity.getResources().getColor(android.R.color.transparent));
         }
 
@@ -348,7 +349,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                     }else{
                         wallpaperBlur = utils.loadImageFromStorage(imagePath);
                         if (wallpaperBlur != null){
-                            if(Build.VERSION.SDK_INT >= 17){
+                            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
                                 wallpaperBlur = createBitmapBlur(wallpaperBlur, 24);
                             }
                         }else{
@@ -539,7 +540,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 } else {
                     wallpaperBlur = utils.loadImageFromStorage(imagePath);
                     if (wallpaperBlur != null) {
-                        if (Build.VERSION.SDK_INT >= 17) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             wallpaperBlur = createBitmapBlur(wallpaperBlur, 24);
                         }
                     } else {
@@ -644,7 +645,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
                 loadApps();
             } else if (resultCode == RESULT_CANCELED) {
                 Log.d("LauncherX", "0");
-            } else if (resultCode == 1) {
+            } else if (resultCode == RESULT_FIRST_USER) {
                 Log.d("LauncherX", "1");
             }
         }
@@ -1615,12 +1616,12 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
     }
 
     /**
-     * Input type 0 is TYPE_NULL while the keyboard is hidden; the field's own type is then restored
-     * so that it can be typed into again.
+     * The input type is TYPE_NULL while the keyboard is hidden; the field's own type is then
+     * restored so that it can be typed into again.
      */
     protected void hideSoftKeyboard(EditText input) {
         int inputType = input.getInputType();
-        input.setInputType(0);
+        input.setInputType(InputType.TYPE_NULL);
         InputMethodManager imm = (InputMethodManager) getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(input.getWindowToken(), 0);
         input.setInputType(inputType);
