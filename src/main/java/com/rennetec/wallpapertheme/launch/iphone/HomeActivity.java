@@ -280,16 +280,16 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 
             Utils utils = new Utils(HomeActivity.this);
             String imagePath = Settings.getBackgroundImagePath(getApplicationContext());
-            Bitmap wallpaperBlur;
+            Bitmap wallpaper;
             if (imagePath == null){
-                wallpaperBlur = BitmapFactory.decodeResource(getResources(), R.drawable.wallpaper);
+                wallpaper = BitmapFactory.decodeResource(getResources(), R.drawable.wallpaper);
             }else{
-                wallpaperBlur = utils.loadImageFromStorage(imagePath);
-                if (wallpaperBlur == null){
-                    wallpaperBlur = BitmapFactory.decodeResource(getResources(), R.drawable.wallpaper);
+                wallpaper = utils.loadImageFromStorage(imagePath);
+                if (wallpaper == null){
+                    wallpaper = BitmapFactory.decodeResource(getResources(), R.drawable.wallpaper);
                 }
             }
-            myWallpaperManager.setBitmap(wallpaperBlur);
+            myWallpaperManager.setBitmap(wallpaper);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -841,8 +841,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 
         }
         if (appListWindow != null && appListWindow.getVisibility() != View.VISIBLE) {
-            Animation startRotateAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate_in);
-            appListWindow.startAnimation(startRotateAnimation);
+            Animation slideInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate_in);
+            appListWindow.startAnimation(slideInAnimation);
             appListWindow.setVisibility(View.VISIBLE);
         }
 
@@ -861,8 +861,8 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         if (appListWindow != null) {
             if (appListWindow.getVisibility() == View.VISIBLE) {
 
-                Animation startRotateAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate_out);
-                appListWindow.startAnimation(startRotateAnimation);
+                Animation slideOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate_out);
+                appListWindow.startAnimation(slideOutAnimation);
 
                 appListWindow.postDelayed(new Runnable() {
                     @Override
@@ -1322,7 +1322,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
 
         searchBar.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Every key clears focus, and Enter also hides the keyboard. Returning false lets
                 // the field still process the key.
                 if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER){
@@ -1422,14 +1422,14 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
         list.setAdapter(adapter);
         list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // EXTRA_RETURN_RESULT makes the uninstaller report back to onActivityResult, which
                 // reloads on success.
                 Intent intent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
-                intent.setData(Uri.parse("package:" + applications.get(arg2).packageName));
+                intent.setData(Uri.parse("package:" + applications.get(position).packageName));
                 intent.putExtra(Intent.EXTRA_RETURN_RESULT, true);
                 startActivityForResult(intent, UNINSTALL_REQUEST_CODE);
-                currentAppIndex = arg2;
+                currentAppIndex = position;
                 searchBar.clearFocus();
                 return true;
             }
