@@ -1000,9 +1000,7 @@ public class HomeActivity extends FragmentActivity implements View.OnClickListen
             app.appName = ri.loadLabel(manager);
             app.packageName = ri.activityInfo.packageName;
             app.icon = ri.activityInfo.loadIcon(manager);
-            boolean isSystemPackage = ((ri.activityInfo.applicationInfo.flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0);
-
-            app.isSystemPackage = isSystemPackage;
+            app.isSystemPackage = (ri.activityInfo.applicationInfo.flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0;
             // Every launcher activity goes into the drawer list apps. Only those not in the fixed
             // package list below are placed on home pages, and count advances only for those.
             apps.add(app);
