@@ -32,7 +32,6 @@ public class DockTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Job 7. */
     @Test
     public void tapsStartStoredAppsAndActions() {
         assertEquals("com.android.dialer", tap(R.id.taskbar_1).getComponent().getPackageName());

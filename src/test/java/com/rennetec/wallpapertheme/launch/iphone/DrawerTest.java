@@ -49,7 +49,6 @@ public class DrawerTest {
         return new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
     }
 
-    /** Job 4. */
     @Test
     public void slideHandleOpensDrawerOfAllAppsAndTapStartsAppAndClosesIt() {
         assertEquals(View.GONE, drawer.getVisibility());
@@ -67,7 +66,6 @@ public class DrawerTest {
         assertEquals(View.GONE, drawer.getVisibility());
     }
 
-    /** Job 5. */
     @Test
     public void searchKeepsLabelsStartingWithTextInAnyCaseAndRowSearchesWeb() {
         TextView row = (TextView) activity.findViewById(R.id.textViewGoogleSearch);
@@ -98,7 +96,6 @@ public class DrawerTest {
         assertTrue(search.onCheckIsTextEditor());
     }
 
-    /** Job 6. */
     @Test
     public void longPressAsksUninstallForResultAndOnlyOkReloads() {
         activity.findViewById(R.id.imageSlide).performClick();
@@ -117,7 +114,6 @@ public class DrawerTest {
         assertEquals(before - 1, grid.getAdapter().getCount());
     }
 
-    /** Job 9. */
     @Test
     public void longPressOnDockSlotPicksNextTappedAppForIt() {
         ImageView slot = (ImageView) activity.findViewById(R.id.taskbar_3);
@@ -142,7 +138,6 @@ public class DrawerTest {
         assertEquals("com.example.app06", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
     }
 
-    /** Job 12. */
     @Test
     public void systemKeysCloseDrawerThenReturnToFirstHomePageAndOtherKeysAreConsumed() {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pagerView);

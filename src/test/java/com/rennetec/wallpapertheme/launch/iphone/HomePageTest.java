@@ -32,7 +32,7 @@ public class HomePageTest {
         Device.installApps();
     }
 
-    /** Job 3, left through job 12's back key. */
+    /** Edit mode is left through the back key. */
     @Test
     public void longPressEntersEditModeWhereOnlyUserAppsAskForUninstall() {
         HomeActivity activity = Device.start().get();
@@ -57,7 +57,6 @@ public class HomePageTest {
         assertEquals("com.whatsapp", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
     }
 
-    /** Job 13. */
     @Test
     public void packageBroadcastsRebuildPagesAndDrawer() {
         HomeActivity activity = Device.start().get();

@@ -37,7 +37,6 @@ public class LauncherTest {
         Device.installApps();
     }
 
-    /** Job 1. */
     @Test
     public void startSetsWallpaperThenShowsBackgroundPagerAndDock() {
         HomeActivity activity = Device.start().get();
@@ -54,7 +53,6 @@ public class LauncherTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_layer).getVisibility());
     }
 
-    /** Job 2. */
     @Test
     public void fixedAppsFillPagesAAndBThenPagesOfSixteenAndTapStartsApp() {
         HomeActivity activity = Device.start().get();
@@ -72,7 +70,6 @@ public class LauncherTest {
         assertEquals("com.whatsapp", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
     }
 
-    /** Job 8. */
     @Test
     public void firstRunStoresDefaultDockAndLaterStartKeepsStoredSlots() {
         ActivityController<HomeActivity> controller = Device.start();
@@ -94,7 +91,6 @@ public class LauncherTest {
                 ((ImageView) activity.findViewById(R.id.taskbar_2)).getDrawable());
     }
 
-    /** Job 15. */
     @Test
     public void dotsCountPagesFollowCurrentPageAndHideOnSettingsPage() {
         HomeActivity activity = Device.start().get();
@@ -115,7 +111,6 @@ public class LauncherTest {
         assertEquals(View.VISIBLE, dots.getVisibility());
     }
 
-    /** Job 14. */
     @Test
     public void interstitialShowsAfterFiveResumesThenEverySeven() {
         ActivityController<HomeActivity> controller = Device.start();
@@ -127,7 +122,6 @@ public class LauncherTest {
         assertEquals("[0, 0, 0, 0, 1, 1, 1, 1, 1, 1, 1, 2]", Arrays.toString(shownAfter));
     }
 
-    /** Job 16. */
     @Test
     public void decodeBase64GivesImageOrNull() {
         Bitmap image = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);

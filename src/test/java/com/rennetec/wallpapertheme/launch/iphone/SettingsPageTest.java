@@ -53,7 +53,6 @@ public class SettingsPageTest {
         Device.idle(0);
     }
 
-    /** Job 10. */
     @Test
     public void chosenImageIsStoredAndUsedAsWallpaperAndBlurredBackground() throws Exception {
         ImageView preview = (ImageView) Device.page(activity, 0).getView().findViewById(R.id.settings_preview);
@@ -104,7 +103,6 @@ public class SettingsPageTest {
         assertTrue(Device.shown(background).sameAs(Device.bundled(R.drawable.wallpaper_blur)));
     }
 
-    /** Job 11. */
     @Test
     public void styleDialogSetsChosenTransformerAndToastsItsName() throws Exception {
         Device.page(activity, 0).getView().findViewById(R.id.button_style).performClick();
