@@ -1,6 +1,7 @@
 package com.rennetec.wallpapertheme.launch.iphone;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -33,7 +34,7 @@ public class CircleIndicator extends LinearLayout implements ViewPager.OnPageCha
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             GradientDrawable dot = new GradientDrawable();
             dot.setShape(GradientDrawable.OVAL);
-            dot.setColor(0xffffffff);
+            dot.setColor(Color.WHITE);
             View view = new View(getContext());
             view.setBackground(dot);
             LayoutParams params = new LayoutParams(size, size);
